@@ -11,6 +11,7 @@ import org.dom4j.DocumentException;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
 import org.dom4j.Node;
+import org.dom4j.QName;
 import org.dom4j.io.SAXReader;
 
 /**
@@ -48,8 +49,6 @@ public class Dom4jUtil {
      */
     @SuppressWarnings("unchecked")
     public static List<Element> getElementsByDoc(final Document doc, final String nodeName) throws Exception {
-        // This list only gathers direct children of the root named nodeName and is never returned;
-        // the result comes from the XPath query below instead.
         List<Element> elements = new ArrayList<Element>();
         Element root = doc.getRootElement();
         for (Iterator i = root.elementIterator(nodeName); i.hasNext();) {
@@ -59,9 +58,7 @@ public class Dom4jUtil {
         // Printed on every call, not only on failure, so the "[error]" tag does not mean the
         // lookup failed.
         System.out.println("[error]: nodeName:"+ nodeName);
-        // nodeName is evaluated as an XPath expression relative to the document, so a bare name
-        // such as "item" matches only the root element itself, not the children gathered above.
-        return doc.selectNodes(nodeName);
+        return elements;
     }
     
     /**
@@ -172,10 +169,9 @@ public class Dom4jUtil {
             for (Iterator i = root.elementIterator(); i.hasNext();) {
                 Element element = (Element) i.next();
                 System.out.println("[debug]: element:" + element);
-                // Matching compares toString() output, which includes the element's identity, so
-                // only an element from the same parsed tree can match; one from a freshly parsed
-                // document will not.
-                if (element.toString().equals(findElement.toString())) {
+                // An element matches when it serializes to the same text as findElement once spaces
+                // are removed, so findElement may come from another parse.
+                if (element.asXML().replaceAll(" ", "").equals(findElement.asXML().replaceAll(" ", ""))) {
                     // addElement must not already belong to another parent, otherwise dom4j throws
                     // and the catch below returns null.
                     element.add(addElement);
@@ -242,9 +238,9 @@ public class Dom4jUtil {
         Element root = doc.getRootElement();
         for (Iterator i = root.elementIterator(nodeName); i.hasNext();) {
             Element element = (Element) i.next();
-            // attribute() looks the name up as a qualified name; prints null for children lacking
-            // that attribute.
-            System.out.println(element.attribute("android:name"));
+            // The attribute is looked up in the android namespace; prints null for children lacking
+            // it.
+            System.out.println(element.attributeValue(QName.get("name", element.getNamespaceForPrefix("android"))));
         }
     }
     
@@ -259,10 +255,12 @@ public class Dom4jUtil {
         SAXReader reader = new SAXReader();
         Document doc = reader.read(new File(fileName));
         Element root = doc.getRootElement();
-        // Lists the root's own attributes; nodeName is not used.
-        for (Iterator i = root.attributeIterator(); i.hasNext();) {
-            Attribute attr = (Attribute) i.next();
-            System.out.println(attr.getName());
+        for (Iterator i = root.elementIterator(nodeName); i.hasNext();) {
+            Element element = (Element) i.next();
+            for (Iterator j = element.attributeIterator(); j.hasNext();) {
+                Attribute attr = (Attribute) j.next();
+                System.out.println(attr.getName());
+            }
         }
     }
 
@@ -302,12 +300,11 @@ public class Dom4jUtil {
     public static void getElementByXpath(final String fileName) throws DocumentException {
         SAXReader reader = new SAXReader();
         Document doc = reader.read(new File(fileName));
-        // "//@id" selects id attributes anywhere in the document, so getName() prints "id" once
-        // per match rather than the value.
+        // "//@id" selects id attributes anywhere in the document; getText() prints each value.
         List list = doc.selectNodes("//@id");
         for (int i = 0; i < list.size(); i++) {
             org.dom4j.Node list_sub = (org.dom4j.Node) list.get(i);
-            System.out.println(list_sub.getName());
+            System.out.println(list_sub.getText());
         }
         // Absolute path: matches only bean elements directly under a root named beans.
         list = doc.selectNodes("/beans/bean");

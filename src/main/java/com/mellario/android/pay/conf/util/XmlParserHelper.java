@@ -7,6 +7,7 @@ import org.dom4j.Attribute;
 import org.dom4j.Document;
 import org.dom4j.DocumentHelper;
 import org.dom4j.Element;
+import org.dom4j.Node;
 
 /**
  * @Description: 处理XML文件帮助类
@@ -31,15 +32,15 @@ public class XmlParserHelper {
         if (xmlSrc != null && path != null) {
             try {
                 Document doc = DocumentHelper.parseText(xmlSrc);// 将字符串转为XML
-                Element element = (Element) doc.selectSingleNode(path);
-                if (element == null) {
+                Node node = doc.selectSingleNode(path);
+                if (node == null) {
                     System.out.println("[error]: getValueByPath doc.selectSingleNode ret null path=" + path);
                     // Returns null for no match, same as for a parse failure.
                     return result;
                 }
-                // getStringValue concatenates all descendant text, not only the element's own
-                // text.
-                value = element.getStringValue();
+                // For an element, getStringValue concatenates all descendant text, not only the
+                // element's own text; for an attribute it is the attribute's value.
+                value = node.getStringValue();
             } catch (Exception ex) {
                 System.out.println("[error]: DocumentHelper.parseText Exception:{}" + ex);
             }
@@ -74,11 +75,10 @@ public class XmlParserHelper {
                         System.out.println("[info]: element.attributes() " + element.attribute("android:name"));
 
                         
-                        // Takes the first attribute in document order, not attributeName; an
-                        // element with no attributes throws IndexOutOfBoundsException, which the
-                        // catch swallows, discarding the values collected so far only from
-                        // logging's view—the partly filled list is still returned.
-                        Attribute attribute = (Attribute) element.attributes().get(0);
+                        // The debug print above throws IndexOutOfBoundsException for an element
+                        // with no attributes, which the catch swallows; the partly filled list is
+                        // still returned.
+                        Attribute attribute = element.attribute(attributeName);
                                 if (attribute != null) {
                             result.add(attribute.getText());
                         }
