@@ -1,7 +1,6 @@
 package com.mellario.android.pay.conf.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.mellario.android.pay.conf.util.Dom4jUtil;
