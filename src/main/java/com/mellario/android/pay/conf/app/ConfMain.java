@@ -88,8 +88,8 @@ public class ConfMain {
 		//遍历 destElements
 		while(iterator.hasNext()){
 			Element element = iterator.next();
-			//只需要检查第一个属性
-			checkAttribute = element.attribute(0);
+			//只需要检查name属性
+			checkAttribute = element.attribute("name");
 			//检查属性 如果有 则删除出去
 			rmElement = getAttributeElement(checkAttribute, srcElements);
 			if(rmElement != null){
@@ -790,7 +790,7 @@ public class ConfMain {
 			Element destParentElement = Dom4jUtil.getSingleElementByXpathFromDoc(destdDocument, XPATH_CLASSPATH);
 			
 			// Classpath entries must match as whole elements, unlike manifest entries, which match
-			// on their first attribute.
+			// on their name attribute.
 			fixAddElementsByElement(srcElements, destElements);
 			
 			if(srcElements.isEmpty()){

@@ -90,10 +90,13 @@ public class FileHelper {
                 // effectively overwrites it; without it, content is appended.
                 file.createNewFile();
             }
-            // The writer is not closed if write throws, and all errors are only logged.
+            // The writer is closed even if write throws; all errors are only logged.
             FileWriter writer = new FileWriter(fileName, true);
-            writer.write(content);
-            writer.close();
+            try {
+                writer.write(content);
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             System.out.println("writeFile error:" + e);
         }

@@ -71,13 +71,10 @@ public class XmlParserHelper {
                     result = null;
                 } else {
                     for (Element element : elementList) {
-                        System.out.println("[info]: element " + element.attributes().get(0));
+                        System.out.println("[info]: element " + (element.attributes().isEmpty() ? null : element.attributes().get(0)));
                         System.out.println("[info]: element.attributes() " + element.attribute("android:name"));
 
                         
-                        // The debug print above throws IndexOutOfBoundsException for an element
-                        // with no attributes, which the catch swallows; the partly filled list is
-                        // still returned.
                         Attribute attribute = element.attribute(attributeName);
                                 if (attribute != null) {
                             result.add(attribute.getText());

@@ -142,11 +142,11 @@ public class ConfMainTest {
 	}
 
 	@Test
-	public void manifestEntriesMatchOnTheirFirstAttributeAndClasspathEntriesWhole() throws Exception {
-		List<Element> src = Dom4jUtil.getElementsByXmlSrc(MANIFEST_HEAD
-				+ "<activity android:name=\"A\" android:label=\"new\"/><activity android:name=\"B\"/></manifest>", "//activity");
-		List<Element> dest = Dom4jUtil.getElementsByXmlSrc(MANIFEST_HEAD
-				+ "<activity android:name=\"A\" android:label=\"old\"/></manifest>", "//activity");
+	public void manifestEntriesMatchOnTheirNameAndClasspathEntriesWhole() throws Exception {
+		List<Element> src = Dom4jUtil.getElementsByXmlSrc(MANIFEST_HEAD + "<activity android:name=\"A\" android:label=\"new\"/>"
+				+ "<activity android:name=\"B\" android:theme=\"T\"/></manifest>", "//activity");
+		List<Element> dest = Dom4jUtil.getElementsByXmlSrc(MANIFEST_HEAD + "<activity android:name=\"A\" android:label=\"old\"/>"
+				+ "<activity android:theme=\"T\" android:name=\"C\"/></manifest>", "//activity");
 		ConfMain.fixAddElementsByAttribute(src, dest);
 		assertEquals(1, src.size());
 		assertEquals("B", src.get(0).attributeValue("name"));
