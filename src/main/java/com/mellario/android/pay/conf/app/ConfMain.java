@@ -49,7 +49,6 @@ public class ConfMain {
 	 * @return 含有该属性的element，没有则为null
 	 */
 	public static Element getAttributeElement(final Attribute checkAttribute, final List<Element> elements){
-		Element match = null;
 		Element element = null;
 		for (Iterator<Element> iterator = elements.iterator(); iterator
 				.hasNext();) {
@@ -61,14 +60,13 @@ public class ConfMain {
 				// Attributes are compared by their serialized text with every space removed, so
 				// name and value must both match. Only spaces are stripped, not tabs or newlines.
 				if(checkAttribute.asXML().replaceAll(" ", "").equals(attribute.asXML().replaceAll(" ", ""))){
-					match = element;
-					return match;
+					return element;
 				}
 				
 				
 			}
 		}
-		return match;
+		return null;
 	}
 	
 	/**
@@ -107,7 +105,6 @@ public class ConfMain {
 	 * @return 相同的element，没有则为null
 	 */
 	public static Element getElement(final Element checkElement, final List<Element> elements){
-		Element match = null;
 		Element element = null;
 		for (Iterator<Element> iterator = elements.iterator(); iterator
 				.hasNext();) {
@@ -116,12 +113,11 @@ public class ConfMain {
 			// removed. A difference in tabs, line breaks or attribute order counts as a mismatch,
 			// and the element is added again.
 			if(checkElement.asXML().replaceAll(" ", "").equals(element.asXML().replaceAll(" ", ""))){
-				match = element;
-				return match;
+				return element;
 			}
 			
 		}
-		return match;
+		return null;
 	}
 	
 	/**
