@@ -35,8 +35,7 @@ public class Dom4jUtil {
     public static Document getDocumentByXmlContent(final String xmlsSrc) throws Exception {
         // Parses the whole string in memory; malformed XML surfaces as a DocumentException, and a
         // null argument is not checked here.
-        Document document = DocumentHelper.parseText(xmlsSrc);
-        return document;
+        return DocumentHelper.parseText(xmlsSrc);
     }
     
     /**
@@ -197,8 +196,7 @@ public class Dom4jUtil {
      */
     public static Document read(final String fileName) throws DocumentException {
         SAXReader reader = new SAXReader();
-        Document document = reader.read(new File(fileName));
-        return document;
+        return reader.read(new File(fileName));
     }
 
 
@@ -303,14 +301,14 @@ public class Dom4jUtil {
         // "//@id" selects id attributes anywhere in the document; getText() prints each value.
         List list = doc.selectNodes("//@id");
         for (int i = 0; i < list.size(); i++) {
-            org.dom4j.Node list_sub = (org.dom4j.Node) list.get(i);
-            System.out.println(list_sub.getText());
+            Node node = (Node) list.get(i);
+            System.out.println(node.getText());
         }
         // Absolute path: matches only bean elements directly under a root named beans.
         list = doc.selectNodes("/beans/bean");
         for (int i = 0; i < list.size(); i++) {
-            org.dom4j.Node list_sub = (org.dom4j.Node) list.get(i);
-            System.out.println(list_sub.getName());
+            Node node = (Node) list.get(i);
+            System.out.println(node.getName());
         }
     }
 
