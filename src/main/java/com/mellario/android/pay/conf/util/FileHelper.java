@@ -119,12 +119,9 @@ public class FileHelper {
             try {
                 reader = new BufferedReader(new FileReader(file));
                 String tempString = null;
-                int line = 1;
                 // 一次读入一行，直到读入null为文件结束
                 while ((tempString = reader.readLine()) != null) {
                     lines.add(tempString);
-                    // 行号计数
-                    line++;
                 }
                 // Closed again in finally; closing a BufferedReader twice is harmless.
                 reader.close();
