@@ -28,7 +28,6 @@ public class XmlParserHelper {
      */
     public static String getValueByPath(final String xmlSrc, final String path) {
         String result = null;
-        String value = null;
         if (xmlSrc != null && path != null) {
             try {
                 Document doc = DocumentHelper.parseText(xmlSrc);// 将字符串转为XML
@@ -40,11 +39,10 @@ public class XmlParserHelper {
                 }
                 // For an element, getStringValue concatenates all descendant text, not only the
                 // element's own text; for an attribute it is the attribute's value.
-                value = node.getStringValue();
+                result = node.getStringValue();
             } catch (Exception ex) {
                 System.out.println("[error]: DocumentHelper.parseText Exception:{}" + ex);
             }
-            result = value;
         }
         return result;
     }
@@ -76,7 +74,7 @@ public class XmlParserHelper {
 
                         
                         Attribute attribute = element.attribute(attributeName);
-                                if (attribute != null) {
+                        if (attribute != null) {
                             result.add(attribute.getText());
                         }
                     }
